@@ -138,6 +138,7 @@ public class PuzzleLActivity extends Activity
 		numberPanel.tutorialVisible = false;
 		numberPanel.invalidate();
 
+		puzzleBoard.setTouchEnable(true);
 		puzzleBoard.computeBrickSize();
 		puzzleBoard.invalidate();
 	}

@@ -19,8 +19,8 @@ public class PuzzleView extends SizedBoardView {
 
     int boardRow = 4;
     /**
-     * Field initializers run after the SizedBoardView constructor, so this reads whatever
-     * brickWidthFromScreen holds by then. columnCount below divides by it, so it must stay
+     * Field initializers run after the SizedBoardView constructor, so this reads the brickSize
+     * that it computed. columnCount below divides by it, so it must stay
      * declared first and be non-zero.
      */
     int brickWidth = getBrickWidthFromScreen();
@@ -548,7 +548,7 @@ public class PuzzleView extends SizedBoardView {
     }
 
     public int getBrickWidthFromScreen(){
-        return brickWidthFromScreen;
+        return brickSize;
     }
 
     public int getCurrentBrickNo(){
