@@ -81,7 +81,10 @@ public class PuzzleLStart extends Activity
 	protected void onPause()
 	{
 		super.onPause();
-		// Clearing the animation on pause lets onResume restart the fade from the beginning.
+		// Clearing the animation on pause lets onResume restart the fade from the beginning. Its
+		// listener goes first, as clearing a running fade calls onAnimationEnd, which opens the game.
+		Animation fadeIn = titleView.getAnimation();
+		if (fadeIn != null) fadeIn.setAnimationListener(null);
 		titleView.clearAnimation();
 	}
 

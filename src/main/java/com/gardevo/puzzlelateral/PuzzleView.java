@@ -689,9 +689,9 @@ public class PuzzleView extends SizedBoardView {
                 // no band and keeps its dragged position.
                 int firstPosition = brickWidth / 2;
 
-                // A centre past column columnCount - 1 parks the brick at 10 brick widths. No band
-                // below reaches that far, so the park stands.
-                if (currentBrickCenterX > brickWidth * (columnCount - 1)) bricks[getCurrentBrickNo()].setBrickOriginX(brickWidth * 10);
+                // A centre past column columnCount - 1 parks the brick at columnCount - 3 brick
+                // widths, its centre in the last column. No band below reaches that far, so the park stands.
+                if (currentBrickCenterX > brickWidth * (columnCount - 1)) bricks[getCurrentBrickNo()].setBrickOriginX(brickWidth * (columnCount - 3));
                 // Snap the brick horizontally to the nearest column
                 for (int i = 1; i < columnCount -1; i++){
                     // A centre in pixel column i snaps the origin to i - 2 widths, which isSolved

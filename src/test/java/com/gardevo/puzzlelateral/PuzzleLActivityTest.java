@@ -134,6 +134,13 @@ public class PuzzleLActivityTest {
         // The dot of row 3, column 4 sits at (4.5, 7.5) brick widths.
         tap(9 * bw / 2, 15 * bw / 2);
         assertEquals(dragged, board.getCurrentBrickNo());
+
+        // A release with the centre in the last column keeps the brick there.
+        place(2, 22, 3, board.columnCount - 1);
+        int right = board.getCurrentBrickNo();
+        tap(15 * bw / 2, 5 * bw / 2);
+        tap((2 * board.columnCount - 1) * bw / 2, 15 * bw / 2);
+        assertEquals(right, board.getCurrentBrickNo());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.gardevo.puzzlelateral;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.animation.Transformation;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +22,17 @@ public class PuzzleLStartTest {
 
     @Test
     public void storesScreenSizeSizesTitleFadesInAndOpensGame() {
-        // setup() idles the main looper, which runs the fade-in to its end.
-        ActivityController<PuzzleLStart> controller = Robolectric.buildActivity(PuzzleLStart.class).setup();
+        // Not yet visible, so no frame runs the fade; its first frame is drawn here by hand.
+        ActivityController<PuzzleLStart> controller = Robolectric.buildActivity(PuzzleLStart.class).create().start().resume();
         PuzzleLStart start = controller.get();
+        start.titleView.getAnimation().getTransformation(SystemClock.uptimeMillis(), new Transformation());
+        // Leaving in the middle of the fade opens nothing.
+        controller.pause();
+        assertNull(shadowOf(start).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+
+        // visible() idles the main looper, which runs the replayed fade to its end.
+        controller.resume().visible();
         View layout = start.findViewById(R.id.layout_start);
         assertTrue(layout.getWidth() > 0);
         assertEquals(layout.getWidth(), PrefsStore.getDeviceWidth());
