@@ -113,7 +113,7 @@ public class PuzzleLActivity extends Activity
 		PrefsStore.setGameNumber(puzzleBoard.getPatternIndex());
 
 		puzzleBoard.setTouchEnable(true);
-		puzzleBoard.computeBrickSize();
+		puzzleBoard.resetBricks();
 		setTitle("Pattern Number: " + (puzzleBoard.getPatternIndex() + 1));
 
 		numberPanel.setNumber(puzzleBoard.getPatternIndex() + 1);
@@ -131,7 +131,7 @@ public class PuzzleLActivity extends Activity
 	}
 
 	/**
-	 * Redraws the current pattern at recomputed size. The pattern index is left unchanged.
+	 * Rebuilds the bricks of the current pattern. The pattern index is left unchanged.
 	 */
 	private void retryPattern()
 	{
@@ -139,7 +139,7 @@ public class PuzzleLActivity extends Activity
 		numberPanel.invalidate();
 
 		puzzleBoard.setTouchEnable(true);
-		puzzleBoard.computeBrickSize();
+		puzzleBoard.resetBricks();
 		puzzleBoard.invalidate();
 	}
 

@@ -44,14 +44,14 @@ public class PuzzleView extends SizedBoardView {
     public PuzzleView(Context context) {
         super(context);
 
-        computeBrickSize();
+        resetBricks();
     }
 
     /**
      * Rebuilds all twelve bricks from scratch and clears the done flag. Any dragged positions,
      * rotations and mirroring are lost.
      */
-    public void computeBrickSize(){
+    public void resetBricks(){
         setGameDone(false);
 
         // Starting origins, three bricks per type stacked on the same spot. With boardColumn 0 the

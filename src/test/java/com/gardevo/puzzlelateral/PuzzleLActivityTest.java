@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** The game screen's jobs, driven through its buttons and the board's touch handling. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleLActivityTest {
-    // Start origins of the four brick types, in brick widths (PuzzleView.computeBrickSize).
+    // Start origins of the four brick types, in brick widths (PuzzleView.resetBricks).
     private static final int[] START_COLUMNS = {0, 2, 5, 8};
     private static final int[] START_ROWS = {1, 1, 0, -1};
 
