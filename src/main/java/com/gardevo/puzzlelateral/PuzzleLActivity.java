@@ -28,7 +28,7 @@ public class PuzzleLActivity extends Activity
 	Button mirrorButton;
 	Button nextButton;
 	Button resetButton;
-	ToggleButton boardLayout;
+	ToggleButton answerToggle;
 	boolean answerShown = false;
 
 	private AdView adView;
@@ -121,10 +121,10 @@ public class PuzzleLActivity extends Activity
 		resetButton.setVisibility(Button.VISIBLE);
 		mirrorButton.setVisibility(Button.VISIBLE);
 		rotateButton.setVisibility(Button.VISIBLE);
-		boardLayout.setVisibility(Button.VISIBLE);
+		answerToggle.setVisibility(Button.VISIBLE);
 
 		answerShown = false;
-		boardLayout.setChecked(false);
+		answerToggle.setChecked(false);
 		numberPanel.setBackgroundColor(Color.LTGRAY);
 		numberPanel.bricksVisible = false;
 		numberPanel.invalidate();
@@ -145,11 +145,11 @@ public class PuzzleLActivity extends Activity
 
 	public void setupAnswerToggle()
 	{
-		boardLayout = (ToggleButton) findViewById(R.id.ans_button);
+		answerToggle = (ToggleButton) findViewById(R.id.ans_button);
 		// Both labels are blank, so the toggle's text never changes with its state.
-		boardLayout.setTextOn(" ");
-		boardLayout.setTextOff(" ");
-		boardLayout.setChecked(false);
+		answerToggle.setTextOn(" ");
+		answerToggle.setTextOff(" ");
+		answerToggle.setChecked(false);
 	}
 
 	@Override
@@ -313,7 +313,7 @@ public class PuzzleLActivity extends Activity
 			}
 		});
 
-		boardLayout.setOnClickListener(new Button.OnClickListener()
+		answerToggle.setOnClickListener(new Button.OnClickListener()
 		{
 			public void onClick(View v)
 			{

@@ -177,7 +177,7 @@ public class PuzzleLActivityTest {
     @Test
     public void nextAfterLastPatternWrapsSavesAndHidesAnswer() {
         open(LevelData.patterns.length - 1);
-        game.boardLayout.performClick();
+        game.answerToggle.performClick();
         game.nextButton.performClick();
         assertEquals(0, board.getPatternIndex());
         assertEquals(0, PrefsStore.getGameNumber());
@@ -185,7 +185,7 @@ public class PuzzleLActivityTest {
         assertEquals(1, game.numberPanel.getNumber());
         assertFalse(game.numberPanel.tutorialVisible);
         assertFalse(game.numberPanel.bricksVisible);
-        assertFalse(game.boardLayout.isChecked());
+        assertFalse(game.answerToggle.isChecked());
     }
 
     @Test
@@ -220,7 +220,7 @@ public class PuzzleLActivityTest {
     public void answerToggleShowsSolutionInPanelAndHidesIt() {
         open(0);
         PuzzleView2 panel = game.numberPanel;
-        game.boardLayout.performClick();
+        game.answerToggle.performClick();
         assertTrue(panel.bricksVisible);
         Bitmap picture = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
         panel.draw(new Canvas(picture));
@@ -234,7 +234,7 @@ public class PuzzleLActivityTest {
             assertEquals(panel.brickColors[LevelData.colorIndices[0][j++]], picture.getPixel(x + half * 3 / 8, y));
         }
 
-        game.boardLayout.performClick();
+        game.answerToggle.performClick();
         assertFalse(panel.bricksVisible);
         assertEquals(Color.LTGRAY, ((ColorDrawable) panel.getBackground()).getColor());
     }
