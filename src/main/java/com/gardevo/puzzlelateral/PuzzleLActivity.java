@@ -145,7 +145,7 @@ public class PuzzleLActivity extends Activity
 
 	public void setupAnswerToggle()
 	{
-		answerToggle = (ToggleButton) findViewById(R.id.ans_button);
+		answerToggle = findViewById(R.id.ans_button);
 		// Both labels are blank, so the toggle's text never changes with its state.
 		answerToggle.setTextOn(" ");
 		answerToggle.setTextOff(" ");
@@ -158,13 +158,13 @@ public class PuzzleLActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_layout);
 
-		patternLayout = (LinearLayout) findViewById(R.id.layout1);
-		canvasLayout = (LinearLayout) findViewById(R.id.layout_cv);
-		rotateButton = (Button) findViewById(R.id.rotate_button);
-		mirrorButton = (Button) findViewById(R.id.mirror_button);
-		resetButton = (Button) findViewById(R.id.reset_button);
-		nextButton = (Button) findViewById(R.id.next_button);
-		RelativeLayout layoutAds = (RelativeLayout) findViewById(R.id.layout_ad);
+		patternLayout = findViewById(R.id.layout1);
+		canvasLayout = findViewById(R.id.layout_cv);
+		rotateButton = findViewById(R.id.rotate_button);
+		mirrorButton = findViewById(R.id.mirror_button);
+		resetButton = findViewById(R.id.reset_button);
+		nextButton = findViewById(R.id.next_button);
+		RelativeLayout layoutAds = findViewById(R.id.layout_ad);
 
 		PrefsStore.init(getApplicationContext());
 

@@ -69,7 +69,7 @@ public class PuzzleLStart extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.start_layout);
-		titleView = (TextView)findViewById(R.id.textViewTitle);
+		titleView = findViewById(R.id.textViewTitle);
 
 		playFadeIn();
 
