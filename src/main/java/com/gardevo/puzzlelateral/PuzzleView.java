@@ -126,24 +126,24 @@ public class PuzzleView extends SizedBoardView {
     }
 
     /**
-     * x is the board row and y is the board column, so y drives the horizontal pixel. Example:
-     * brickWidth 100, x 1, y 1, origin (0, 4) gives a dot of radius 25 centred at (150, 550).
+     * The column drives the horizontal pixel and the row the vertical one. Example: brickWidth 100,
+     * row 1, column 1, origin (0, 4) gives a dot of radius 25 centred at (150, 550).
      */
-    public void drawDot(int x, int y, int originX, int originY, Canvas c) {
+    public void drawDot(int row, int column, int originX, int originY, Canvas c) {
         int dotColor = ContextCompat.getColor(getContext().getApplicationContext(), R.color.dot_color);
         paint.setColor(dotColor);
-        c.drawCircle(brickWidth * (y + originX) + brickWidth / 2, brickWidth * (x + originY) + brickWidth / 2, brickWidth / 4, paint);
+        c.drawCircle(brickWidth * (column + originX) + brickWidth / 2, brickWidth * (row + originY) + brickWidth / 2, brickWidth / 4, paint);
     }
 
     // Returns the four cells covered by the given shape type, starting from pos
-    public Point[] getShapeCells(int i, Point pos) {
+    public Point[] getShapeCells(int shapeType, Point pos) {
         // Point.x is a board row and Point.y a board column, as isSolved uses them. Cell 0 is
         // always pos itself, the cell under the brick's centre. Cases come in consecutive blocks
         // of four. For a type outside 0–31 every entry stays null.
         Point[] retPoints = new Point[4];
         int brickPosX = pos.x;
         int brickPosY = pos.y;
-        switch (i) {
+        switch (shapeType) {
             case 0: {
                 retPoints[0] = new Point(brickPosX, brickPosY);
                 retPoints[1] = new Point(brickPosX, brickPosY - 1);
@@ -387,8 +387,8 @@ public class PuzzleView extends SizedBoardView {
     }
 
     public void drawAnchorLine(int startX, int startY, int endX, int endY, Canvas c) {
-        int anchorRequiredColor = ContextCompat.getColor(getContext().getApplicationContext(), R.color.anchor_color);
-        paint.setColor(anchorRequiredColor);
+        int anchorColor = ContextCompat.getColor(getContext().getApplicationContext(), R.color.anchor_color);
+        paint.setColor(anchorColor);
         c.drawLine(startX, startY, endX, endY, paint);
     }
 
@@ -433,11 +433,9 @@ public class PuzzleView extends SizedBoardView {
         // 4点を取得
         for (int i = 0; i < brickCount; i++){
             //brickPointsにセット
-            int brickType2 = bricks[i].getShapeType();
-            Point brickPosition2 = new Point();
-            Point[] brickPoints2 = getShapeCells(brickType2, brickPositions[i]);
+            Point[] shapeCells = getShapeCells(bricks[i].getShapeType(), brickPositions[i]);
             for (int j = 0; j < 4; j++){
-                brickPoints[i*4+j] = brickPoints2[j];
+                brickPoints[i*4+j] = shapeCells[j];
             }
         }
 
@@ -461,7 +459,7 @@ public class PuzzleView extends SizedBoardView {
             // Row-major index over 8 columns, e.g. row 2, column 5 gives 12. Two anchors on the
             // same cell mark it only once.
             int index = (brickPositions[i].x - 1) * 8 + (brickPositions[i].y - 1);
-            if (!(index >= 48)){
+            if (index < 48){
                 paintedDots[index] = 1;
             }
         }
@@ -532,7 +530,7 @@ public class PuzzleView extends SizedBoardView {
     }
 
     public int[] getBrickShapeType(){
-        int[] shapeTypes = new int[12];
+        int[] shapeTypes = new int[brickCount];
         for (int i = 0; i < brickCount; i++){
             shapeTypes[i] = bricks[i].getShapeType();
         }
@@ -540,7 +538,7 @@ public class PuzzleView extends SizedBoardView {
     }
 
     public int[] getBrickType(){
-        int[] types = new int[12];
+        int[] types = new int[brickCount];
         for (int i = 0; i < brickCount; i++){
             types[i] = bricks[i].getBrickType();
         }
@@ -605,9 +603,9 @@ public class PuzzleView extends SizedBoardView {
             int pointNo = LevelData.patterns[getPatternIndex()][i];
             if (pointNo != 0){
                 // Example: i = 9 gives row 2, column 2.
-                int x = i / 8 + 1;
-                int y = i % 8 + 1;
-                drawDot(x, y, boardColumn, boardRow, canvas);
+                int row = i / 8 + 1;
+                int column = i % 8 + 1;
+                drawDot(row, column, boardColumn, boardRow, canvas);
             }
         }
 
@@ -651,12 +649,10 @@ public class PuzzleView extends SizedBoardView {
                 touchX = (int) event.getX();
                 touchY = (int) event.getY();
 
-                int currentBrickNo2 = getCurrentBrickNo();
+                int brickNo = getCurrentBrickNo();
 
-                int currentBrickOriginX = bricks[currentBrickNo2].getBrickOriginX();
-                int currentBrickOriginY = bricks[currentBrickNo2].getBrickOriginY();
-
-                getTouchEnable();
+                int currentBrickOriginX = bricks[brickNo].getBrickOriginX();
+                int currentBrickOriginY = bricks[brickNo].getBrickOriginY();
 
                 // The drag only follows while the finger stays within a 3 × 3 brick box from the
                 // current brick's origin. A fast move past it stops the drag until the finger
@@ -671,8 +667,8 @@ public class PuzzleView extends SizedBoardView {
                 touchX -= brickWidth;
                 touchY -= brickWidth;
 
-                bricks[currentBrickNo2].setBrickOriginX(touchX);
-                bricks[currentBrickNo2].setBrickOriginY(touchY);
+                bricks[brickNo].setBrickOriginX(touchX);
+                bricks[brickNo].setBrickOriginY(touchY);
 
                 invalidate();
 
@@ -684,11 +680,9 @@ public class PuzzleView extends SizedBoardView {
                 int currentBrickCenterX = bricks[getCurrentBrickNo()].getCenterX();
                 int currentBrickCenterY = bricks[getCurrentBrickNo()].getCenterY();
 
-                // Half a brick width. Each band below is two half-cell ranges meaning centre
-                // strictly inside cell i. A centre exactly on a cell edge or cell midpoint matches
-                // no band and keeps its dragged position.
-                int firstPosition = brickWidth / 2;
-
+                // Each band below is two half-cell ranges, halfBrick wide, meaning centre strictly
+                // inside cell i. A centre exactly on a cell edge or cell midpoint matches no band
+                // and keeps its dragged position.
                 // A centre past column columnCount - 1 parks the brick at columnCount - 3 brick
                 // widths, its centre in the last column. No band below reaches that far, so the park stands.
                 if (currentBrickCenterX > brickWidth * (columnCount - 1)) bricks[getCurrentBrickNo()].setBrickOriginX(brickWidth * (columnCount - 3));
@@ -697,24 +691,24 @@ public class PuzzleView extends SizedBoardView {
                     // A centre in pixel column i snaps the origin to i - 2 widths, which isSolved
                     // reads back as board column i. Example: brickWidth 100, centre x 350 gives
                     // origin 100 and column 3.
-                    if ((currentBrickCenterX > firstPosition * 2 * i  && currentBrickCenterX < firstPosition * (i * 2 + 1)) ||
-                            (currentBrickCenterX > firstPosition * (i*2 + 1) && currentBrickCenterX < firstPosition * (i*2 + 2))){
+                    if ((currentBrickCenterX > halfBrick * 2 * i  && currentBrickCenterX < halfBrick * (i * 2 + 1)) ||
+                            (currentBrickCenterX > halfBrick * (i*2 + 1) && currentBrickCenterX < halfBrick * (i*2 + 2))){
                         bricks[getCurrentBrickNo()].setBrickOriginX(brickWidth * (i - 2));
                     }
                 }
                 // Centres below one brick width or beyond 14 are clamped to fixed rows. Centres
                 // between 1 and 2 widths match neither the clamp nor a band and stay where
                 // dragged.
-                if (currentBrickCenterY > brickWidth * (14)) bricks[getCurrentBrickNo()].setBrickOriginY(brickWidth * (12));
-                else if (currentBrickCenterY < brickWidth * (1)) bricks[getCurrentBrickNo()].setBrickOriginY(-(brickWidth * (1)));
+                if (currentBrickCenterY > brickWidth * 14) bricks[getCurrentBrickNo()].setBrickOriginY(brickWidth * 12);
+                else if (currentBrickCenterY < brickWidth) bricks[getCurrentBrickNo()].setBrickOriginY(-brickWidth);
                 // Snap the brick vertically to the nearest row
                 for (int i = 0; i < 12; i++){
                     // A centre in pixel row i + 2 gives origin i widths, which isSolved reads as
                     // board row i - 2. Example: centre y 550 with width 100 gives origin 300 and
                     // row 1, the grid's first row.
-                    if ((currentBrickCenterY > firstPosition * (2*i + 4)  && currentBrickCenterY < firstPosition * (i * 2 + 5)) ||
-                            (currentBrickCenterY > firstPosition * (i*2 + 5) && currentBrickCenterY < firstPosition * (i*2 + 6))){
-                        bricks[getCurrentBrickNo()].setBrickOriginY(brickWidth * (i));
+                    if ((currentBrickCenterY > halfBrick * (2*i + 4)  && currentBrickCenterY < halfBrick * (i * 2 + 5)) ||
+                            (currentBrickCenterY > halfBrick * (i*2 + 5) && currentBrickCenterY < halfBrick * (i*2 + 6))){
+                        bricks[getCurrentBrickNo()].setBrickOriginY(brickWidth * i);
                     }
                 }
 
