@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 /**
@@ -34,8 +35,8 @@ public class BrickView extends View {
 	public BrickView (Context context) {
 		super(context);
 		paint = new Paint();
-		this.setBrickColor(android.support.v4.content.ContextCompat.getColor(getContext().getApplicationContext(), R.color.brick_color_1));
-		this.setCircleColor(android.support.v4.content.ContextCompat.getColor(getContext().getApplicationContext(), R.color.brick_color_0));
+		this.setBrickColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.brick_color_1));
+		this.setCircleColor(ContextCompat.getColor(getContext().getApplicationContext(), R.color.brick_color_0));
 	}
 
 	public void rotate() {
@@ -93,13 +94,11 @@ public class BrickView extends View {
 	 * index they give.
 	 */
 	public int getFlip() {
-		int flipType = BrickShapes.flipTypes[this.getShapeType()];
-		return flipType;
+		return BrickShapes.flipTypes[this.getShapeType()];
 	}
 	
 	public int getNext() {
-		int nextType = BrickShapes.nextTypes[this.getShapeType()];
-		return nextType;
+		return BrickShapes.nextTypes[this.getShapeType()];
 	}
 	
 	public int getShapeType() {
@@ -111,12 +110,11 @@ public class BrickView extends View {
 		for (int i = 0;i < cells.length;i++) {
 			this.cells = BrickShapes.shapes[this.shapeType].getCells();
 			if (cells[i] != 0) {
-				// i/5 is the row and i%5 the column, despite the names x and y. For i=12 that is
-				// row 2, column 2, drawn at (96,96) with width 48 and origin 0.
-				int x = i / 5;
-				int y = i % 5;
-				int cellOriginX = originX + y * brickWidth;
-				int cellOriginY = originY + x * brickWidth;
+				// For i=12 that is row 2, column 2, drawn at (96,96) with width 48 and origin 0.
+				int row = i / 5;
+				int column = i % 5;
+				int cellOriginX = originX + column * brickWidth;
+				int cellOriginY = originY + row * brickWidth;
 				paint.setColor(Color.GRAY);
 				// The grey square with a colour square inset by 1 px leaves a 1 px grey border per
 				// cell.
