@@ -51,8 +51,6 @@ class LevelData {
             },
     };
 
-    static final int[][] boardLayouts = patterns;
-
     static final int[][] shapeTypes = {
             {13, 0, 7, 14, 26, 28, 19, 21, 23, 19, 25, 25},
             {20, 31, 13, 26, 7, 1, 14, 3, 6, 26, 19, 11},

@@ -72,7 +72,7 @@ public class PuzzleView2 extends SizedBoardView {
         int counter = 0; // index of the positions array
         for (int i = 0; i < 48; i++)
         {
-            if (LevelData.boardLayouts[index][i] != 0) {
+            if (LevelData.patterns[index][i] != 0) {
                 int x = (1 + i % 8);
                 int y = (1 + i / 8);
 
@@ -140,7 +140,7 @@ public class PuzzleView2 extends SizedBoardView {
         // draw the tutorial hints or the game number
         if (tutorialVisible) {
             // Text scales with the stored device width, so a width of 480 gives 24 px.
-            float textSize = (PrefsStore.getDeviceWidth()) / 20f;
+            float textSize = PrefsStore.getDeviceWidth() / 20f;
             paint.setTextSize(textSize);
             paint.setColor(textColor);
             canvas.drawText("1: tap on the brick to select",8, 2 * halfBrick, paint);
