@@ -118,10 +118,10 @@ public class PuzzleLActivity extends Activity
 
 		numberPanel.setNumber(puzzleBoard.getPatternIndex() + 1);
 
-		resetButton.setVisibility(Button.VISIBLE);
-		mirrorButton.setVisibility(Button.VISIBLE);
-		rotateButton.setVisibility(Button.VISIBLE);
-		answerToggle.setVisibility(Button.VISIBLE);
+		resetButton.setVisibility(View.VISIBLE);
+		mirrorButton.setVisibility(View.VISIBLE);
+		rotateButton.setVisibility(View.VISIBLE);
+		answerToggle.setVisibility(View.VISIBLE);
 
 		answerShown = false;
 		answerToggle.setChecked(false);
