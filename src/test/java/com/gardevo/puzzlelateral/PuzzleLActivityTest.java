@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The game screen's jobs, driven through its buttons and the board's touch handling. */
+/** What the game screen does, driven through its buttons and the board's touch handling. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleLActivityTest {
     // Start origins of the four brick types, in brick widths (PuzzleView.resetBricks).
