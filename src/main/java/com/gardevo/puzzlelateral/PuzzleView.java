@@ -578,9 +578,6 @@ public class PuzzleView extends SizedBoardView {
         // it stays on top while dragged.
         for (int i = 0; i < brickCount; i++){
 
-            int originX = bricks[i].getBrickOriginX();
-            int originY = bricks[i].getBrickOriginY();
-
             //ブロック描画
             bricks[i].draw(canvas);
 
